@@ -97,7 +97,7 @@ public class UartLoopBackActivity extends Activity {
     	Intent intent = new Intent();
     	bundle.putBoolean("reve",mIsLand);
     	intent.putExtras(bundle);
-    	intent.setClass(this, IrTran.class);
+    	intent.setClass(this, HoldTimer.class);
     	this.startActivity(intent);
     }
 
@@ -106,7 +106,7 @@ public class UartLoopBackActivity extends Activity {
     	Intent intent = new Intent();
     	bundle.putBoolean("reve",mIsLand);
     	intent.putExtras(bundle);
-    	intent.setClass(this, IrTran.class);
+    	intent.setClass(this, HoldTimer.class);
     	this.startActivity(intent);
     }
     
