@@ -90,7 +90,7 @@ public class Number extends Activity {
 		btnCir[8] = (MyButton) findViewById(R.id.ButtonC9);
 		// 设置标题Label
 		lblTitle = (TextView) findViewById(R.id.textView1);
-		lblTitle.setText("Circle Number:" + (bCmd1 - 0x20) + "; Dimming Level:"
+		lblTitle.setText("Circle Number:" + (bCmd1 - 0x20 + 1) + "; Dimming Level:"
 				+ (int)PareArr[0] + "  ");
 		// 设置底部左右两边button
 		btnBroadcast = (MyButton) findViewById(R.id.Buttonbroadcast);
