@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -30,16 +28,7 @@ public class MainMenuTest
 	static Activity open(Activity from, int button)
 	{
 		from.findViewById(button).performClick();
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		try
-		{
-			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class), intent).setup().get();
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new IllegalStateException(e);
-		}
+		return StartApp.start(shadowOf(from).getNextStartedActivity());
 	}
 
 	static Activity mainMenu(boolean reversed)
@@ -75,9 +64,7 @@ public class MainMenuTest
 		}
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
 				open(mainMenu(false), R.id.btn_technician).getRequestedOrientation());
-		menu.findViewById(R.id.Button05).performClick();
-		assertEquals(Activity.RESULT_OK, shadowOf(menu).getResultCode());
-		assertTrue(menu.isFinishing());
+		assertMenuReturns(menu, R.id.Button05);
 	}
 
 	@Test

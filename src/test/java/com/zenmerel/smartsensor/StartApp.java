@@ -76,12 +76,16 @@ public class StartApp
 	static Activity launch()
 	{
 		Context context = RuntimeEnvironment.getApplication();
-		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+	}
+
+	/** Creates, starts and shows the activity that the intent names. */
+	static Activity start(Intent intent)
+	{
 		try
 		{
-			Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class);
-			return Robolectric.buildActivity(launcher, intent).setup().get();
+			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class), intent).setup().get();
 		}
 		catch (ClassNotFoundException e)
 		{
