@@ -16,6 +16,7 @@ import android.hardware.usb.UsbManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -104,8 +105,10 @@ public class CircDimmLevel extends Activity implements SensorEventListener
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.circle);
-		// Kept in the static MyApp.driver, so each creation of this screen replaces whatever
-		// driver was there.
+		// Kept in the static MyApp.driver, so each creation of this screen closes and replaces
+		// whatever driver was there.
+		if (MyApp.driver != null)
+			MyApp.driver.CloseDevice();
 		MyApp.driver = new CH34xUARTDriver(
 				(UsbManager) getSystemService(Context.USB_SERVICE), this,
 				ACTION_USB_PERMISSION);
@@ -250,7 +253,7 @@ public class CircDimmLevel extends Activity implements SensorEventListener
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		// Open, init and configure run in that order, each only after the one before it succeeded.
-		// If opening fails, the device is closed again.
+		// If opening or initialisation fails, the device is closed again.
 		if (!MyApp.driver.ResumeUsbList())
 		{
 			Toast.makeText(this, "Open the equipment failure!", Toast.LENGTH_SHORT)
@@ -264,6 +267,7 @@ public class CircDimmLevel extends Activity implements SensorEventListener
 			{
 				Toast.makeText(this, "Device initialization failed!",Toast.LENGTH_SHORT).show();
 				Toast.makeText(this, "OpenEquipment failure!",Toast.LENGTH_SHORT).show();
+				MyApp.driver.CloseDevice();
 			}
 			else
 			{		
@@ -501,7 +505,7 @@ public void onClick(View arg0) {
 
 	/**
 	 * Back-twice-to-quit flag. It is set on the first press and cleared by a task one second later
-	 * on its own thread.
+	 * on its own thread, which then ends.
 	 */
 	class Exit
 	{
@@ -512,6 +516,7 @@ public void onClick(View arg0) {
 			@Override
 			public void run() {
 				isExit = false;
+				Looper.myLooper().quit();
 			}
 		};
 		 

@@ -57,7 +57,7 @@ public class Number extends Activity {
 		Boolean mIsLand = this.getIntent().getExtras().getBoolean("reve");
 
 		if (mIsLand) {
-			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
 		} else {
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}

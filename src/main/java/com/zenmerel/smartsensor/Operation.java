@@ -51,7 +51,7 @@ public class Operation extends Activity {
 		mIsLand = Operation.this.getIntent().getExtras().getBoolean("reve");
 
 		if (mIsLand) {
-			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
 		} else {
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}

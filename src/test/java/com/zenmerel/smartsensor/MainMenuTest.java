@@ -52,9 +52,9 @@ public class MainMenuTest
 		Activity menu = mainMenu(true);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT, menu.getRequestedOrientation());
 		Object[][] screens = { { R.id.Button03, InitalPower.class, ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT },
-				{ R.id.Button04, Operation.class, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE },
+				{ R.id.Button04, Operation.class, ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT },
 				{ R.id.btn_ir, HoldTimer.class, ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT },
-				{ R.id.btn_number, Number.class, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE },
+				{ R.id.btn_number, Number.class, ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT },
 				{ R.id.btn_technician, Technician.class, ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT } };
 		for (Object[] screen : screens)
 		{
