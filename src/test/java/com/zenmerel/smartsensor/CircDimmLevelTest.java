@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.KeyEvent;
@@ -146,7 +145,7 @@ public class CircDimmLevelTest
 	}
 
 	@Test
-	public void backTwiceWithinASecondCloses()
+	public void backTwiceWithinASecondCloses() throws InterruptedException
 	{
 		Activity activity = launched();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -154,8 +153,9 @@ public class CircDimmLevelTest
 		assertEquals("Again according to exit the program", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
 		ShadowLooper.idleMainLooper(1001, TimeUnit.MILLISECONDS);
-		for (Looper looper : ShadowLooper.getAllLoopers())
-			shadowOf(looper).idle();
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread.getName().equals("doTask"))
+				thread.join(5000);
 		int toasts = ShadowToast.shownToastCount();
 		activity.dispatchKeyEvent(back);
 		assertEquals(toasts + 1, ShadowToast.shownToastCount());
