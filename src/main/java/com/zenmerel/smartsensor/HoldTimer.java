@@ -30,8 +30,8 @@ public class HoldTimer extends Activity
 	 public void OnClickToMenu(View vi)
 	 {
 		 Intent i_toMenu = new Intent(HoldTimer.this,UartLoopBackActivity.class);
-		 // -1 is RESULT_OK, and the intent goes back to the caller as the result data.
-		 setResult(-1, i_toMenu);
+		 // The intent goes back to the caller as the result data.
+		 setResult(RESULT_OK, i_toMenu);
 		 HoldTimer.this.finish();
 	 }
 

@@ -58,8 +58,8 @@ public class InitalPower extends Activity
 	 public void OnClickToMenu(View vi)
 	 {
 		 Intent i_toMenu = new Intent(this,UartLoopBackActivity.class);
-		 // Returns RESULT_OK (-1) with this intent as data, then closes.
-		 setResult(-1, i_toMenu);
+		 // Returns RESULT_OK with this intent as data, then closes.
+		 setResult(RESULT_OK, i_toMenu);
 		 InitalPower.this.finish();
 	 }
 	 
