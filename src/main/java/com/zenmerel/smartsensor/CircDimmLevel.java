@@ -323,7 +323,6 @@ public class CircDimmLevel extends Activity implements SensorEventListener
     	pucBuf[usBagLen-2]=(byte)0x05;
     	pucBuf[usBagLen-1]=(byte)0x2E;
     	
-    	byte[] pucBufx=pucBuf.clone();
     	return usBagLen;
     }
     

@@ -207,7 +207,6 @@ public class Number extends Activity {
 		pucBuf[usBagLen - 3] = 0x04;
 		pucBuf[usBagLen - 2] = 0x05;
 		pucBuf[usBagLen - 1] = 0x2E;
-		pucTxBuf = pucBuf.clone();
 
 		return usBagLen;
 	}
@@ -310,7 +309,7 @@ public class Number extends Activity {
 			// Both frames are rebuilt on every touch event, including moves and releases. NumBytes
 			// keeps the second result, which matches the first because both carry one data byte
 			// (19).
-			NumBytes = GetSendBag(writeBuffer, (byte) bCmd1, PareArr,
+			NumBytes = GetSendBag(writeBuffer, bCmd1, PareArr,
 					(short) 1, (short) 0);
 			NumBytes = GetSendBag(BoastWriteBuffer, (byte) (bCmd1 + 0x20),
 					PareArr, (short) 1, (short) 0);

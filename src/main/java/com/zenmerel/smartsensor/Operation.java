@@ -153,7 +153,6 @@ public class Operation extends Activity {
 		pucBuf[usBagLen - 3] = 0x04;
 		pucBuf[usBagLen - 2] = 0x05;
 		pucBuf[usBagLen - 1] = 0x2E;
-		pucTxBuf = pucBuf.clone();
 		return usBagLen;
 	}
 
@@ -208,7 +207,7 @@ public class Operation extends Activity {
 			}
 
 			// Both frames are rebuilt on every event, and NumBytes is 19 for either one.
-			NumBytes = GetSendBag(writeBuffer, (byte) bCmd1, PareArr,
+			NumBytes = GetSendBag(writeBuffer, bCmd1, PareArr,
 					(short) 1, (short) 0);
 			NumBytes = GetSendBag(BoastWriteBuffer, (byte) (bCmd1 + 0x20),
 					PareArr, (short) 1, (short) 0);

@@ -125,7 +125,6 @@ public class Technician extends Activity {
 		pucTxBuf[usBagLen - 3] = 0x04; // !“04 05 2e”！
 		pucTxBuf[usBagLen - 2] = 0x05;
 		pucTxBuf[usBagLen - 1] = 0x2e;
-		byte[] tempBuf = (byte[])pucTxBuf.clone();
 		return usBagLen;
 	}
 	
@@ -161,7 +160,6 @@ public class Technician extends Activity {
 		// The broadcast frame uses command + 0x20, e.g. 0x14 becomes 0x34.
 		NumBytes = GetSendBag(BoastWriteBuffer, (byte)(bCmd1+0x20), PareArr, (short)1, (short)0);
 			
-		event.getAction();
 		// Both frames are rebuilt on every touch event, but only the down action vibrates and
 		// writes, so one press sends one frame.
 		if(event.getAction() == MotionEvent.ACTION_DOWN ){
@@ -169,10 +167,10 @@ public class Technician extends Activity {
 					VIBRATOR_SERVICE);
 			mVibrator01.vibrate(100);
 			
-			SendBuffer = (byte[])writeBuffer.clone();
+			SendBuffer = writeBuffer.clone();
 			
 			if(vie.getId()== R.id.Button06_Broadcast)
-				SendBuffer = (byte[])BoastWriteBuffer.clone();
+				SendBuffer = BoastWriteBuffer.clone();
 			
 			  
 			int mLen = MyApp.driver.WriteData(SendBuffer, NumBytes);
