@@ -286,8 +286,8 @@ public class CircDimmLevel extends Activity implements SensorEventListener
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
 		super.onCreateOptionsMenu(menu);
-		MenuInflater conduit = getMenuInflater();
-		conduit.inflate(R.menu.menu, menu);
+		MenuInflater inflater = getMenuInflater();
+		inflater.inflate(R.menu.menu, menu);
 		return true;
 	}
     
@@ -542,16 +542,16 @@ public void onClick(View arg0) {
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean checkOnKeyDownBool = false;
+		boolean handled = false;
 		// Back is always consumed here, so the default back handling never closes the screen and
 		// pressAgainExit decides instead.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			checkOnKeyDownBool = true;
+			handled = true;
 			pressAgainExit();
 		} else {
-			checkOnKeyDownBool = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return checkOnKeyDownBool;
+		return handled;
 	}
 	
 	/**
