@@ -88,7 +88,7 @@ public class CircDimmLevel extends Activity implements SensorEventListener
         	Bundle bundle = new Bundle();
     		Intent intent = new Intent();
     		
-    		bundle.putBoolean("reve", mIsLand);
+    		bundle.putBoolean("reve", mIsReverse);
     		intent.putExtras(bundle);
     		intent.setClass(CircDimmLevel.this,UartLoopBackActivity.class);
     		startActivity(intent);
@@ -327,24 +327,24 @@ public class CircDimmLevel extends Activity implements SensorEventListener
     }
     
     
-    private boolean mIsLand = false;
+    private boolean mIsReverse = false;
     /**
-     * Toggles between portrait and reverse portrait. mIsLand records which one was requested last
-     * and is handed on by onClickTest.
+     * Toggles between portrait and reverse portrait. mIsReverse records which one was requested
+     * last and is handed on by onClickTest.
      */
     public void onClickCmdSend(View view)
     {
     			    
 			
-    			if(mIsLand == false)
+    			if(mIsReverse == false)
 			    {
 		    		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
-		    		mIsLand = true;
+		    		mIsReverse = true;
 			    }
 			    else
 			    {
 			    	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		    		mIsLand = false;
+		    		mIsReverse = false;
 			    }
     		}
      
@@ -475,15 +475,15 @@ public void onClick(View arg0) {
 		@Override
 		public boolean onLongClick(View view) 
 		{
-			if(mIsLand == false)
+			if(mIsReverse == false)
 		    {
 	    		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
-	    		mIsLand = true;
+	    		mIsReverse = true;
 		    }
 		    else
 		    {
 		    	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-	    		mIsLand = false;
+	    		mIsReverse = false;
 		    }
 			return true;
 		}

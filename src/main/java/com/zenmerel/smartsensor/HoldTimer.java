@@ -16,8 +16,8 @@ public class HoldTimer extends Activity
 		Bundle bundle =this.getIntent().getExtras();  
 		// Must be started with extras. A true "reve" flag selects reverse portrait, and anything
 		// else selects portrait.
-		Boolean mIsLand =	bundle.getBoolean("reve");
-		if(mIsLand == true)
+		Boolean mIsReverse =	bundle.getBoolean("reve");
+		if(mIsReverse == true)
 	    {
     		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);	    		
 	    }

@@ -42,8 +42,8 @@ public class InitalPower extends Activity
 	    btn_version.setTextColor(b);
 	    // The screen must be started with extras here. A true "reve" means reverse portrait.
 	    Bundle bundle =this.getIntent().getExtras();  
-		mIsLand =	bundle.getBoolean("reve");
-		if(mIsLand == true)
+		mIsReverse =	bundle.getBoolean("reve");
+		if(mIsReverse == true)
 	    {
     		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);	    		
 	    }
@@ -54,7 +54,7 @@ public class InitalPower extends Activity
 	    
 	}
 	
-	Boolean mIsLand;
+	Boolean mIsReverse;
 	 public void OnClickToMenu(View vi)
 	 {
 		 Intent i_toMenu = new Intent(this,UartLoopBackActivity.class);

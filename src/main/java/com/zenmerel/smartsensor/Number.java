@@ -54,9 +54,9 @@ public class Number extends Activity {
 
 		// The launching intent must carry extras. getExtras() returns null when there are none,
 		// and this line would then throw.
-		Boolean mIsLand = this.getIntent().getExtras().getBoolean("reve");
+		Boolean mIsReverse = this.getIntent().getExtras().getBoolean("reve");
 
-		if (mIsLand) {
+		if (mIsReverse) {
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
 		} else {
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -32,7 +32,7 @@ public class Operation extends Activity {
 	 */
 	byte bCmd1 = 0x53;
 	byte numb = 0;
-	Boolean mIsLand;
+	Boolean mIsReverse;
 
 	private Vibrator mVibrator01;
 
@@ -48,9 +48,9 @@ public class Operation extends Activity {
 
 		// The launching intent must carry extras. getExtras() returns null when there are none,
 		// and this line would then throw.
-		mIsLand = Operation.this.getIntent().getExtras().getBoolean("reve");
+		mIsReverse = Operation.this.getIntent().getExtras().getBoolean("reve");
 
-		if (mIsLand) {
+		if (mIsReverse) {
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
 		} else {
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -48,8 +48,8 @@ public class Technician extends Activity {
 		setContentView(R.layout.technician);
 
 		// The starting intent must carry extras with "reve". True requests reverse portrait.
-		Boolean mIsLand = this.getIntent().getExtras().getBoolean("reve");
-		if(mIsLand)
+		Boolean mIsReverse = this.getIntent().getExtras().getBoolean("reve");
+		if(mIsReverse)
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
 		else 
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

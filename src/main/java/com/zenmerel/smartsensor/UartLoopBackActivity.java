@@ -12,7 +12,7 @@ import android.view.WindowManager;
  * Main menu. It passes its "reve" orientation flag on to each screen it opens.
  */
 public class UartLoopBackActivity extends Activity {
-	Boolean mIsLand;
+	Boolean mIsReverse;
 
     // Log string
     public static final String TAG = "com.zenmerel.smartsensor";
@@ -28,8 +28,8 @@ public class UartLoopBackActivity extends Activity {
 		
 		// The starting intent must carry extras holding the "reve" boolean. Without any extras,
 		// getExtras() returns null and this line throws. True requests reverse portrait.
-		mIsLand = this.getIntent().getExtras().getBoolean("reve");
-		if(mIsLand)
+		mIsReverse = this.getIntent().getExtras().getBoolean("reve");
+		if(mIsReverse)
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
 		else 
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -71,13 +71,13 @@ public class UartLoopBackActivity extends Activity {
     }
     
     /**
-     * Each navigation handler copies mIsLand into "reve". Technician reads it in onCreate and
+     * Each navigation handler copies mIsReverse into "reve". Technician reads it in onCreate and
      * cannot start without it.
      */
     public void OnclickToInitalPower(View vi){
     	Bundle bundle = new Bundle();
     	Intent intent = new Intent();
-    	bundle.putBoolean("reve",mIsLand);
+    	bundle.putBoolean("reve",mIsReverse);
     	intent.putExtras(bundle);
     	intent.setClass(this, InitalPower.class);
     	this.startActivity(intent);	
@@ -86,7 +86,7 @@ public class UartLoopBackActivity extends Activity {
     public void OnclickToOperation(View vi){
     	Bundle bundle = new Bundle();
     	Intent intent = new Intent();
-    	bundle.putBoolean("reve",mIsLand);
+    	bundle.putBoolean("reve",mIsReverse);
     	intent.putExtras(bundle);
     	intent.setClass(this, Operation.class);
     	this.startActivity(intent);
@@ -95,7 +95,7 @@ public class UartLoopBackActivity extends Activity {
     public void OnclickToIR(View vi){
     	Bundle bundle = new Bundle();
     	Intent intent = new Intent();
-    	bundle.putBoolean("reve",mIsLand);
+    	bundle.putBoolean("reve",mIsReverse);
     	intent.putExtras(bundle);
     	intent.setClass(this, HoldTimer.class);
     	this.startActivity(intent);
@@ -104,7 +104,7 @@ public class UartLoopBackActivity extends Activity {
     public void OnclickToHoldTimer(View vi){
     	Bundle bundle = new Bundle();
     	Intent intent = new Intent();
-    	bundle.putBoolean("reve",mIsLand);
+    	bundle.putBoolean("reve",mIsReverse);
     	intent.putExtras(bundle);
     	intent.setClass(this, HoldTimer.class);
     	this.startActivity(intent);
@@ -113,7 +113,7 @@ public class UartLoopBackActivity extends Activity {
     public void OnclickToNumber(View vi){
     	Bundle bundle = new Bundle();
     	Intent intent = new Intent();
-    	bundle.putBoolean("reve",mIsLand);
+    	bundle.putBoolean("reve",mIsReverse);
     	intent.putExtras(bundle);
     	intent.setClass(this, Number.class);
     	this.startActivity(intent);
@@ -122,7 +122,7 @@ public class UartLoopBackActivity extends Activity {
     public void OnclickToTechnician(View vi){
     	Bundle bundle = new Bundle();
     	Intent intent = new Intent();
-    	bundle.putBoolean("reve",mIsLand);
+    	bundle.putBoolean("reve",mIsReverse);
     	intent.putExtras(bundle);
     	intent.setClass(this, Technician.class);
     	this.startActivity(intent);
