@@ -183,50 +183,50 @@ public class CircDimmLevel extends Activity implements SensorEventListener
 	    AmbienButton_Off =  (MyButton)findViewById(R.id.toggleButton2Ambient_Off);
 	    LightButton_Off = (MyButton)findViewById(R.id.toggleButton4Light_Off);
 	    
-	    int b = this.getResources().getColor(R.drawable.white);
+	    int textColor = this.getResources().getColor(R.drawable.white);
 	    
 	    butPercent[0].onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-	    butPercent[0].setTextColor(b);
+	    butPercent[0].setTextColor(textColor);
 	    butPercent[1].onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-	    butPercent[1].setTextColor(b);
+	    butPercent[1].setTextColor(textColor);
 	    butPercent[2].onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-	    butPercent[2].setTextColor(b);
+	    butPercent[2].setTextColor(textColor);
 	    butPercent[3].onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-	    butPercent[3].setTextColor(b);
+	    butPercent[3].setTextColor(textColor);
 	    butPercent[4].onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-	    butPercent[4].setTextColor(b);
+	    butPercent[4].setTextColor(textColor);
 	    butPercent[5].onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-	    butPercent[5].setTextColor(b);
+	    butPercent[5].setTextColor(textColor);
 	    butPercent[6].onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-	    butPercent[6].setTextColor(b);
+	    butPercent[6].setTextColor(textColor);
 	    butPercent[7].onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-	    butPercent[7].setTextColor(b);
+	    butPercent[7].setTextColor(textColor);
 	    butPercent[8].onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-	    butPercent[8].setTextColor(b);
+	    butPercent[8].setTextColor(textColor);
 	    butPercent[9].onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-	    butPercent[9].setTextColor(b);
+	    butPercent[9].setTextColor(textColor);
 	    
 	    OccupancyButton_On.onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-	    OccupancyButton_On.setTextColor(b);
+	    OccupancyButton_On.setTextColor(textColor);
 	    OccupancyButton_Off.onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-	    OccupancyButton_Off.setTextColor(b);
+	    OccupancyButton_Off.setTextColor(textColor);
 	    AmbienButton_On.onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-	    AmbienButton_On.setTextColor(b);
+	    AmbienButton_On.setTextColor(textColor);
 	    AmbienButton_Off.onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-	    AmbienButton_Off.setTextColor(b);
+	    AmbienButton_Off.setTextColor(textColor);
 	    LightButton_Off.onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-	    LightButton_Off.setTextColor(b);
+	    LightButton_Off.setTextColor(textColor);
 	    LightButton_On.onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-	    LightButton_On.setTextColor(b);
+	    LightButton_On.setTextColor(textColor);
 	    
 	    butBroad.onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-	    butBroad.setTextColor(b);
+	    butBroad.setTextColor(textColor);
 	    
 	    mMenuButton.onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-	    mMenuButton.setTextColor(b);
+	    mMenuButton.setTextColor(textColor);
 	    
 	    mReveButton.onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-	    mReveButton.setTextColor(b);
+	    mReveButton.setTextColor(textColor);
 	    
 
 	    butOAL[0] = (Button)findViewById(R.id.Button16);

@@ -24,22 +24,22 @@ public class InitalPower extends Activity
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.init);
 		
-		 int b = this.getResources().getColor(R.drawable.white);
+		 int textColor = this.getResources().getColor(R.drawable.white);
 		 
 		MyButton	btn_send = (MyButton)findViewById(R.id.Button05Send);
 	    btn_send.onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-	    btn_send.setTextColor(b);
+	    btn_send.setTextColor(textColor);
 	    MyButton btn_broad =  (MyButton)findViewById(R.id.Button05_broadcast);
 	    btn_broad.onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-	    btn_broad.setTextColor(b);
+	    btn_broad.setTextColor(textColor);
 
 	    MyButton btn_menu = (MyButton)findViewById(R.id.Button05_menu);
 	    btn_menu.onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-	    btn_menu.setTextColor(b);
+	    btn_menu.setTextColor(textColor);
 	    
 	    MyButton btn_version = (MyButton)findViewById(R.id.Button06Version);
 	    btn_version.onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-	    btn_version.setTextColor(b);
+	    btn_version.setTextColor(textColor);
 	    // The screen must be started with extras here. A true "reve" means reverse portrait.
 	    Bundle bundle =this.getIntent().getExtras();  
 		mIsReverse =	bundle.getBoolean("reve");

@@ -60,19 +60,19 @@ public class Technician extends Activity {
 		btn[3]=(MyButton)findViewById(R.id.Button06_Broadcast);
 		btn_menu = (MyButton)findViewById(R.id.Button05);
 		
-		int b =this.getResources().getColor(R.drawable.white);
+		int textColor =this.getResources().getColor(R.drawable.white);
 		
 		btn[0].onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-		btn[0].setTextColor(b);
+		btn[0].setTextColor(textColor);
 		btn[1].onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-		btn[1].setTextColor(b);
+		btn[1].setTextColor(textColor);
 		btn[2].onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-		btn[2].setTextColor(b);
+		btn[2].setTextColor(textColor);
 		btn[3].onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-		btn[3].setTextColor(b);
+		btn[3].setTextColor(textColor);
 		
 		btn_menu.onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-		btn_menu.setTextColor(b);
+		btn_menu.setTextColor(textColor);
 		
 		ButtonListener btnlistenTech = new ButtonListener();
 		 

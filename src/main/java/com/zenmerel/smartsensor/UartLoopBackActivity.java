@@ -35,30 +35,30 @@ public class UartLoopBackActivity extends Activity {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		// All six menu buttons get the same white text and btn_d/btn_u bitmaps.
-		int b = this.getResources().getColor(R.drawable.white);
+		int textColor = this.getResources().getColor(R.drawable.white);
 		MyButton btn_to = (MyButton)findViewById(R.id.Button05);
 		btn_to.onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-		btn_to.setTextColor(b);
+		btn_to.setTextColor(textColor);
 		
 		MyButton btn_change = (MyButton)findViewById(R.id.Button04);
 		btn_change.onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-		btn_change.setTextColor(b);
+		btn_change.setTextColor(textColor);
 		
 		MyButton btn_ir = (MyButton)findViewById(R.id.btn_ir);
 		btn_ir.onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-		btn_ir.setTextColor(b);
+		btn_ir.setTextColor(textColor);
 		
 		MyButton btn_te = (MyButton)findViewById(R.id.btn_technician);
 		btn_te.onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-		btn_te.setTextColor(b);
+		btn_te.setTextColor(textColor);
 		
 		MyButton btn_di = (MyButton)findViewById(R.id.Button03);
 		btn_di.onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-		btn_di.setTextColor(b);
+		btn_di.setTextColor(textColor);
 		
 		MyButton btn_nu = (MyButton)findViewById(R.id.btn_number);
 		btn_nu.onSetBmp(R.drawable.btn_d, R.drawable.btn_u);
-		btn_nu.setTextColor(b);
+		btn_nu.setTextColor(textColor);
     }
 
     /**
