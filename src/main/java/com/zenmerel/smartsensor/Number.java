@@ -147,11 +147,11 @@ public class Number extends Activity {
 		SetBtn.setTextColor(textColor);
 
 		ButtonListener btnlistenNumber = new ButtonListener();
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < btnNumber.length; i++) {
 			btnNumber[i].setOnTouchListener(btnlistenNumber);
 		}
 
-		for (int i = 0; i < 9; i++) {
+		for (int i = 0; i < btnCir.length; i++) {
 			btnCir[i].setOnTouchListener(btnlistenNumber);
 		}
 

@@ -108,7 +108,7 @@ public class Operation extends Activity {
 		btn[11].setTextColor(textColor);
 
 		ButtonListener btnlisten = new ButtonListener();
-		for (int i = 0; i < 12; i++) {
+		for (int i = 0; i < btn.length; i++) {
 			// 菜单键不发送数据
 			if (i != 10) {
 				btn[i].setOnTouchListener(btnlisten);

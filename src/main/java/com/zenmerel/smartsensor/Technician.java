@@ -76,7 +76,7 @@ public class Technician extends Activity {
 		
 		ButtonListener btnlistenTech = new ButtonListener();
 		 
-		for(int i =0;i<4;i++)
+		for(int i =0;i<btn.length;i++)
 			btn[i].setOnTouchListener(btnlistenTech);
 		
 		mVibrator01 = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
